@@ -69,10 +69,10 @@ public class CropActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isFliped) {
-                    isFliped = true;
+                    isFliped = false;
                     cropImageView.flipImageHorizontally();
                 } else {
-                    isFliped = false;
+                    isFliped = true;
                     cropImageView.flipImageVertically();
                 }
             }

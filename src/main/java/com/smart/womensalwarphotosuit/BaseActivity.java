@@ -1,0 +1,44 @@
+package com.smart.womensalwarphotosuit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toolbar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.smart.womensalwarphotosuit.ApiParser.APiActivity;
+import com.smart.womensalwarphotosuit.util.PreferencesHelper;
+import com.smart.womensalwarphotosuit.util.SessionManager;
+
+public abstract class BaseActivity extends Activity {
+    protected Context mContext;
+    protected SessionManager sessionManager;
+    protected PreferencesHelper preferencesHelper;
+    protected APiActivity aPiActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        sessionManager = new SessionManager(this);
+        preferencesHelper = new PreferencesHelper(this);
+        aPiActivity = new APiActivity();
+    }
+
+    public abstract void initComponent();
+
+    public abstract void initData();
+
+    public abstract void initClickListner();
+
+    public void initToolBar(String title) {
+        setActionBar((Toolbar) findViewById(R.id.toolbar));
+        getActionBar().setTitle(title);
+    }
+
+    public void displayAdmobBanner() {
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+}
