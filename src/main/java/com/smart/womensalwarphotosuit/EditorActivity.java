@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.smart.womensalwarphotosuit.ApiParser.GetApiResultJson;
+import com.smart.womensalwarphotosuit.util.AppUtility;
 import com.smart.womensalwarphotosuit.util.Constant;
 import com.squareup.picasso.Picasso;
 
@@ -91,7 +91,7 @@ public class EditorActivity extends BaseActivity {
         View framed = (View) imgFrame.getParent();
         Bitmap result = Bitmap.createBitmap(framed.getWidth(), framed.getHeight(), Bitmap.Config.ARGB_8888);
         framed.draw(new Canvas(result));
-        File folder = new File(Environment.getExternalStorageDirectory(), Constant.SAVED_FOLDER);
+        File folder = AppUtility.getSavedFolder();
         folder.mkdirs();
         File file = new File(folder, System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {

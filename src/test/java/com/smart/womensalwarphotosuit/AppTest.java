@@ -235,7 +235,7 @@ public class AppTest {
 
     @Test
     public void myPhotosShowsSavedImagesInThreeColumns() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), Constant.SAVED_FOLDER);
+        File folder = AppUtility.getSavedFolder();
         folder.mkdirs();
         for (String name : new String[] {"a.jpg", "b.png", "c.txt"}) {
             new File(folder, name).createNewFile();

@@ -28,8 +28,9 @@ public class APiActivity {
             String message;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(builder.toString()).openConnection();
-                message = "HTTP " + connection.getResponseCode() + " from " + builder;
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                int status = connection.getResponseCode();
+                message = "HTTP " + status + " from " + builder;
+                if (status == HttpURLConnection.HTTP_OK) {
                     result = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                 }
             } catch (Exception e) {

@@ -17,9 +17,14 @@ public class AppUtility {
         return activity.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** Where the editor saves and My Work looks. */
+    public static File getSavedFolder() {
+        return new File(Environment.getExternalStorageDirectory(), Constant.SAVED_FOLDER);
+    }
+
     public ArrayList<String> getFilePaths() {
         ArrayList<String> filePaths = new ArrayList<>();
-        File[] files = new File(Environment.getExternalStorageDirectory(), Constant.SAVED_FOLDER).listFiles();
+        File[] files = getSavedFolder().listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.getName().toLowerCase().matches(".*\\.(jpg|jpeg|png)")) {

@@ -15,6 +15,5 @@ public class Constant {
     public static final String TEMPLATE_URL = BASE_URL + "frames.json";
     public static final String FRAME_IMAGE_PATH = BASE_URL + "frames/";
 
-    /** On external storage: the editor saves there and My Work looks there. */
     public static final String SAVED_FOLDER = "WomenSalwarPhotoSuit";
 }
