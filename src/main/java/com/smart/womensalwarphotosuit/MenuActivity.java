@@ -312,7 +312,7 @@ public class MenuActivity extends BaseActivity {
     }
 
     /**
-     * A null intent or a read error stores a null bitmap, and CropActivity still opens.
+     * A null intent or a read error opens nothing.
      */
     private void onSelectFromGalleryResult(Intent data) {
         Bitmap bm = null;
@@ -322,6 +322,9 @@ public class MenuActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (bm == null) {
+            return;
         }
         sessionManager.setBmpSelectedImage(bm);
         Intent intent = new Intent(this, CropActivity.class);
@@ -339,12 +342,11 @@ public class MenuActivity extends BaseActivity {
         // root.
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
         try {
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

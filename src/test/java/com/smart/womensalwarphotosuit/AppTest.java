@@ -153,7 +153,7 @@ public class AppTest {
     }
 
     @Test
-    public void galleryImageOpensCropAndNoDataOpensItEmpty() {
+    public void galleryImageOpensCropAndNoDataOpensNothing() {
         MenuActivity menu = menu();
         ShadowActivity shadow = shadowOf(menu);
         click(menu, R.id.lnvGallry);
@@ -163,7 +163,7 @@ public class AppTest {
 
         click(menu, R.id.lnvGallry);
         shadow.receiveResult(next(menu), Activity.RESULT_OK, null);
-        assertNull(start(CropActivity.class, next(menu)).cropImageView.getCroppedImage());
+        assertNull(next(menu));
     }
 
     private static void assertCrop(CropActivity crop, String size, int redX, int redY) {
