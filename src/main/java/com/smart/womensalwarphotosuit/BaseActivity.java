@@ -3,7 +3,6 @@ package com.smart.womensalwarphotosuit;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -33,12 +32,12 @@ public abstract class BaseActivity extends Activity {
     public abstract void initClickListner();
 
     public void initToolBar(String title) {
-        setActionBar((Toolbar) findViewById(R.id.toolbar));
+        setActionBar(findViewById(R.id.toolbar));
         getActionBar().setTitle(title);
     }
 
     public void displayAdmobBanner() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 }

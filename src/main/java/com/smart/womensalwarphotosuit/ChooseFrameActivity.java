@@ -40,7 +40,7 @@ public class ChooseFrameActivity extends BaseActivity {
     @Override
     public void initComponent() {
         templateData = preferencesHelper.getTemplatePreferences();
-        grid = (GridView) findViewById(R.id.gridView1);
+        grid = findViewById(R.id.gridView1);
         framesList = new ArrayList<>();
         // The adapter is given framesList before the list is filled. initData adds to this same
         // list and then notifies the adapter.

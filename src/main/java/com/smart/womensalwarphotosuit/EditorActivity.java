@@ -41,8 +41,8 @@ public class EditorActivity extends BaseActivity {
 
     @Override
     public void initComponent() {
-        imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
-        imgFrame = (ImageView) findViewById(R.id.imgFrame);
+        imgPhoto = findViewById(R.id.imgPhoto);
+        imgFrame = findViewById(R.id.imgFrame);
     }
 
     @Override

@@ -74,15 +74,15 @@ public class MenuActivity extends BaseActivity {
 
     @Override
     public void initComponent() {
-        recyclerAdsGrid = (RecyclerView) findViewById(R.id.recyclerAdsGrid);
+        recyclerAdsGrid = findViewById(R.id.recyclerAdsGrid);
         // Three columns, scrolling vertically.
         gridLayoutManager = new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         recyclerAdsGrid.setLayoutManager(gridLayoutManager);
-        lnvCamera = (LinearLayout) findViewById(R.id.lnvCamera);
-        lnvGallry = (LinearLayout) findViewById(R.id.lnvGallry);
-        lnvMySavedPhoto = (LinearLayout) findViewById(R.id.lnvMySavedPhoto);
-        lnvRateUs = (LinearLayout) findViewById(R.id.lnvRateUs);
-        txtPrivercyPolicy = (TextView) findViewById(R.id.txtPrivercyPolicy);
+        lnvCamera = findViewById(R.id.lnvCamera);
+        lnvGallry = findViewById(R.id.lnvGallry);
+        lnvMySavedPhoto = findViewById(R.id.lnvMySavedPhoto);
+        lnvRateUs = findViewById(R.id.lnvRateUs);
+        txtPrivercyPolicy = findViewById(R.id.txtPrivercyPolicy);
     }
 
     @Override
@@ -263,9 +263,9 @@ public class MenuActivity extends BaseActivity {
         // Full-screen dialog with no title bar.
         final Dialog dialog = new Dialog(MenuActivity.this, android.R.style.Theme_Black_NoTitleBar);
         dialog.setContentView(R.layout.ads_dialog_wall);
-        ListView adsListView = (ListView) dialog.findViewById(R.id.adsListView);
-        final Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-        final Button btnsCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        ListView adsListView = dialog.findViewById(R.id.adsListView);
+        final Button btnExit = dialog.findViewById(R.id.btnExit);
+        final Button btnsCancel = dialog.findViewById(R.id.btnCancel);
 
         adsListView.setAdapter(adsListAdapter);
         btnExit.setOnClickListener(new View.OnClickListener() {

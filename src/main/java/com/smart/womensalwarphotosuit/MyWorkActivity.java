@@ -56,7 +56,7 @@ public class MyWorkActivity extends BaseActivity {
     public void initComponent() {
         // Any failure here is only logged, which can leave the grid with no content.
         try {
-            gridView = (GridView) findViewById(R.id.grid_view);
+            gridView = findViewById(R.id.grid_view);
             utils = new AppUtility(this);
             // Initilizing Grid View
             InitilizeGridLayout();
