@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.smart.womensalwarphotosuit.ApiParser.APiActivity;
+import com.smart.womensalwarphotosuit.ApiParser.ApiClient;
 import com.smart.womensalwarphotosuit.util.PreferencesHelper;
 import com.smart.womensalwarphotosuit.util.SessionManager;
 
@@ -14,7 +14,7 @@ public abstract class BaseActivity extends Activity {
     protected Context mContext;
     protected SessionManager sessionManager;
     protected PreferencesHelper preferencesHelper;
-    protected APiActivity aPiActivity;
+    protected ApiClient apiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public abstract class BaseActivity extends Activity {
         mContext = this;
         sessionManager = new SessionManager(this);
         preferencesHelper = new PreferencesHelper(this);
-        aPiActivity = new APiActivity();
+        apiClient = new ApiClient();
     }
 
     public abstract void initComponent();

@@ -50,7 +50,7 @@ public class EditorActivity extends BaseActivity {
         imgPhoto.setImageBitmap(sessionManager.getBmpSelectedImage());
         // The template feed that ChooseFrameActivity reads is fetched while none is cached.
         if (preferencesHelper.getTemplatePreferences().equals("")) {
-            aPiActivity.dogetResult(this, new HashMap<String, String>(), Constant.TEMPLATE_URL, new GetApiResultJson() {
+            apiClient.dogetResult(this, new HashMap<String, String>(), Constant.TEMPLATE_URL, new GetApiResultJson() {
                 @Override
                 public void onSuccesResult(JSONObject result) {
                     preferencesHelper.setTemplatePreferences(result.toString());

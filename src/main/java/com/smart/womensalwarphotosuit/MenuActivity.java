@@ -215,7 +215,7 @@ public class MenuActivity extends BaseActivity {
 
         final HashMap<String, String> map = new HashMap<String, String>();
         // Sent with an empty parameter map. On failure nothing is stored and no grid is shown.
-        aPiActivity.dogetResult(this, map, Constant.ADS_URL, new GetApiResultJson() {
+        apiClient.dogetResult(this, map, Constant.ADS_URL, new GetApiResultJson() {
             @Override
             public void onSuccesResult(JSONObject result) throws JSONException {
 

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** GETs a JSON object off the main thread and answers on the main thread. */
-public class APiActivity {
+public class ApiClient {
 
     public void dogetResult(Context context, HashMap<String, String> params, String url, GetApiResultJson callback) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
