@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Each job through the screens as the app joins them. */
+/** Each user flow through the screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     final Context app = RuntimeEnvironment.getApplication();

@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 
-/** The start (not in the test run): the manifest's launcher, settled, drawn to target/home.png. */
+/** Starts the app (not in the test run): the manifest's launcher, settled, drawn to target/home.png. */
 public class Launch extends AppTest {
     @Test
     public void run() throws Exception {
